@@ -1,0 +1,6 @@
+package com.garrorio.pinlock;
+
+import android.support.v4.app.Fragment;
+
+public class FragmentRight extends Fragment {
+}
