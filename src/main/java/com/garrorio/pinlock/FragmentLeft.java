@@ -3,6 +3,7 @@ package com.garrorio.pinlock;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class FragmentLeft extends Fragment {
 			public void afterTextChanged(Editable s) {
 				if (s.length() < pin.length()) return;
 				if (s.toString().equals(pin)) {
-					getActivity().sendBroadcast(new Intent(MainLockScreenActivity.KILL_ACTIVITY));
+					LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(MainLockScreenActivity.KILL_ACTIVITY));
 				} else {
 					s.clear();
 					Toast.makeText(getActivity(), "Wrong PIN", Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Display;
@@ -184,12 +185,12 @@ public class MainLockScreenActivity extends FragmentActivity {
     
     protected void onResume() {
         super.onResume();		     
-        registerReceiver(killActivity, new IntentFilter(KILL_ACTIVITY));     
+        LocalBroadcastManager.getInstance(this).registerReceiver(killActivity, new IntentFilter(KILL_ACTIVITY));     
     }
     
     protected void onDestroy() {
 		super.onDestroy();
-		if(killActivity!=null)unregisterReceiver(killActivity);
+		if(killActivity!=null)LocalBroadcastManager.getInstance(this).unregisterReceiver(killActivity);
 	}
     
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -208,7 +209,7 @@ public class MainLockScreenActivity extends FragmentActivity {
 		}else if(event.getKeyCode() == KeyEvent.KEYCODE_HOME){
 		    flag = true;
 		}
-		return flag;
+		return flag || super.dispatchKeyEvent(event);
 	}    
       
     

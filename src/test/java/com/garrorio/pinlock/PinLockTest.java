@@ -194,6 +194,8 @@ public class PinLockTest {
 		idle();
 		assertEquals("", field.getText().toString());
 		assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+		app.sendBroadcast(new Intent(KILL_ACTIVITY));
+		idle();
 		assertFalse(lock.isFinishing());
 		field.setText("4071");
 		idle();
