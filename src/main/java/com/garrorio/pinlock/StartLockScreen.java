@@ -44,13 +44,9 @@ public class StartLockScreen extends PreferenceActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != RESULT_OK) return;
 		File file = new File(getFilesDir(), "wallpaper");
-		try {
-			InputStream in = getContentResolver().openInputStream(data.getData());
-			OutputStream out = new FileOutputStream(file);
+		try (InputStream in = getContentResolver().openInputStream(data.getData()); OutputStream out = new FileOutputStream(file)) {
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0;) out.write(buffer, 0, n);
-			in.close();
-			out.close();
 			new MyPreferences(this).savePreference(MainLockScreenActivity.WALLPAPER_CUSTOM, file.getPath());
 		} catch (IOException e) {
 			Log.e("wallpaper", "copy failed", e);
