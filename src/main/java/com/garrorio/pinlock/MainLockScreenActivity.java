@@ -38,7 +38,7 @@ public class MainLockScreenActivity extends FragmentActivity {
     private ViewPager pager;
     private LinearLayout parent;
     private KillActivity killActivity = new KillActivity();
-    private ImageView backgroudn_image;
+    private ImageView background_image;
     private SlidePagerAdapter slideAdapter;
     public final static String KILL_ACTIVITY = "com.garrorio.pinlock.kill_activity";
     public final static String WALLPAPER = "wallpaper";  
@@ -67,9 +67,9 @@ public class MainLockScreenActivity extends FragmentActivity {
 		
         parent=(LinearLayout)findViewById(R.id.main_parent);
        
-        backgroudn_image=(ImageView)findViewById(R.id.imageView1);
-        backgroudn_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        loadWallpapers(backgroudn_image);              
+        background_image=(ImageView)findViewById(R.id.imageView1);
+        background_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        loadWallpapers(background_image);              
  
         slideAdapter = new SlidePagerAdapter(getSupportFragmentManager());
         pager = (ViewPager) findViewById(R.id.pager);
@@ -93,12 +93,12 @@ public class MainLockScreenActivity extends FragmentActivity {
             }
 
             @Override
-            public void onPageScrolled(int position, float posOfset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if(pin.length()>2){
-                alpha = (int) (255*posOfset);
+                alpha = (int) (255*positionOffset);
                 if(alpha<100)alpha=100;
 
-                if(posOfset!=0 && position==0){                	
+                if(positionOffset!=0 && position==0){                	
                     pager.setBackgroundColor(Color.argb(255-alpha,0,0,0));
                 }else if (position==1){
                     pager.setBackgroundColor(Color.argb(0, 0, 0, 0));
