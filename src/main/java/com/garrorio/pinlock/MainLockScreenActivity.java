@@ -218,12 +218,12 @@ public class MainLockScreenActivity extends FragmentActivity {
     
     
     
-    private void loadWallpapers(ImageView parent) {
+    private void loadWallpapers(ImageView image) {
     	if(pref==null) new Exception("Preference are null");
     	
 		if(pref.loadPreferenceString(WALLPAPER_CUSTOM).equals(""))//check custom wallpaper;
     	{
-			parent.setImageResource(pref.loadPreferenceInteger(WALLPAPER));
+			image.setImageResource(pref.loadPreferenceInteger(WALLPAPER));
     	}
     	else{
     	File file=new File(pref.loadPreferenceString(WALLPAPER_CUSTOM));
@@ -246,17 +246,17 @@ public class MainLockScreenActivity extends FragmentActivity {
 				op.inSampleSize=2;
 				
 				Drawable d=new BitmapDrawable(BitmapFactory.decodeFile(pref.loadPreferenceString(WALLPAPER_CUSTOM),op));				
-				parent.setImageDrawable(d);}
+				image.setImageDrawable(d);}
 			else{
 				Drawable d=new BitmapDrawable(BitmapFactory.decodeFile(pref.loadPreferenceString(WALLPAPER_CUSTOM)));				
-				parent.setImageDrawable(d);
+				image.setImageDrawable(d);
 				log("ELSE");
 			}
 			
     	}
     	else{
     		CustomDialog.startWallpaper(getApplicationContext());
-    		parent.setImageResource(pref.loadPreferenceInteger(WALLPAPER));
+    		image.setImageResource(pref.loadPreferenceInteger(WALLPAPER));
     	}
     	}
 

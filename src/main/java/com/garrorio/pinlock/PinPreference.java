@@ -30,7 +30,7 @@ public class PinPreference extends Activity implements View.OnClickListener {
 		pass1.setWheelBackground(R.drawable.wheel_bg_holo);
 		pass1.setWheelForeground(R.drawable.wheel_val_holo);
 		pass1.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
-		pass1.setViewAdapter(new CityAdapter(this));
+		pass1.setViewAdapter(new DigitAdapter(this));
 		pass1.setCurrentItem(0);
 		pass1.addScrollingListener(scrolledListener);
 		
@@ -39,7 +39,7 @@ public class PinPreference extends Activity implements View.OnClickListener {
 		pass2.setWheelBackground(R.drawable.wheel_bg_holo);
 		pass2.setWheelForeground(R.drawable.wheel_val_holo);
 		pass2.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
-		pass2.setViewAdapter(new CityAdapter(this));
+		pass2.setViewAdapter(new DigitAdapter(this));
 		pass2.setCurrentItem(1);
 		pass2.addScrollingListener(scrolledListener);
 
@@ -48,7 +48,7 @@ public class PinPreference extends Activity implements View.OnClickListener {
 		pass3.setWheelBackground(R.drawable.wheel_bg_holo);
 		pass3.setWheelForeground(R.drawable.wheel_val_holo);
 		pass3.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
-		pass3.setViewAdapter(new CityAdapter(this));
+		pass3.setViewAdapter(new DigitAdapter(this));
 		pass3.setCurrentItem(2);
 		pass3.addScrollingListener(scrolledListener);
 
@@ -57,7 +57,7 @@ public class PinPreference extends Activity implements View.OnClickListener {
 		pass4.setWheelBackground(R.drawable.wheel_bg_holo);
 		pass4.setWheelForeground(R.drawable.wheel_val_holo);
 		pass4.setShadowColor(0xFF000000, 0x88000000, 0x00000000);
-		pass4.setViewAdapter(new CityAdapter(this));
+		pass4.setViewAdapter(new DigitAdapter(this));
 		pass4.setCurrentItem(3);
 		pass4.addScrollingListener(scrolledListener);
 	}
@@ -83,14 +83,14 @@ public class PinPreference extends Activity implements View.OnClickListener {
 
 
 
-	private class CityAdapter extends AbstractWheelTextAdapter {
+	private class DigitAdapter extends AbstractWheelTextAdapter {
 		// Digits 0-9
-		private final String cities[] = new String[] { "0","1","2","3","4","5","6","7","8","9" };
+		private final String digits[] = new String[] { "0","1","2","3","4","5","6","7","8","9" };
 
 		/**
 		 * Constructor
 		 */
-		protected CityAdapter(Context context) {
+		protected DigitAdapter(Context context) {
 			super(context, R.layout.city_holo_layout, NO_RESOURCE);
 			setItemTextResource(R.id.city_name);
 		}
@@ -103,12 +103,12 @@ public class PinPreference extends Activity implements View.OnClickListener {
 
 		@Override
 		public int getItemsCount() {
-			return cities.length;
+			return digits.length;
 		}
 
 		@Override
 		protected CharSequence getItemText(int index) {
-			return cities[index];
+			return digits[index];
 		}
 	}
 
