@@ -155,7 +155,7 @@ public class MainLockScreenActivity extends FragmentActivity {
     
     private class KillActivity extends BroadcastReceiver {
     	@Override
-    	public void onReceive(Context arg0, Intent arg1) {
+    	public void onReceive(Context context, Intent intent) {
     		finish();
     	}
 
