@@ -97,8 +97,7 @@ public class PinPreference extends Activity implements View.OnClickListener {
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
@@ -120,7 +119,7 @@ public class PinPreference extends Activity implements View.OnClickListener {
 				+ Integer.toString(pass4.getCurrentItem());
 			
 		Log.d("save pin", pin);
-		myprefs.savePreference("pin", (pin));
+		myprefs.savePreference("pin", pin);
 		
 		}
 
