@@ -206,8 +206,6 @@ public class MainLockScreenActivity extends FragmentActivity {
 			flag = true; 
 		}else if(event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN||event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP){
 		    flag = true;
-		}else if(event.getKeyCode() == KeyEvent.KEYCODE_HOME){
-		    flag = true;
 		}
 		return flag || super.dispatchKeyEvent(event);
 	}    
